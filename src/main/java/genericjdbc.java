@@ -365,19 +365,19 @@ Disconnect()
 
 
 /**
- * Returns 1 for a SQLException, 2 for any other exception, and 0 for none. SQL wins if both are
- * set. A null ConObj shows up as 2, through the NullPointerException it causes.
+ * Returns 1 for a SQLException, 2 for any other exception, and 0 for none. The other exception
+ * wins if both are set. A null ConObj shows up as 2, through the NullPointerException it causes.
  */
 public int ExceptionOccurred()
 {
-  if (_sqlexception_occurred)
-  {
-    return 1;
-  }
-
   if (_exception_occurred)
   {
     return 2;
+  }
+
+  if (_sqlexception_occurred)
+  {
+    return 1;
   }
 
   return 0;
