@@ -12,10 +12,9 @@ import java.util.Properties;
 public class asejdbc extends genericjdbc 
 {
 	/**
-	 * Static, so every asejdbc instance shares it. The latest Connect or switch_db on any instance
-	 * sets it.
+	 * The database this connection is in, as its Connect or its last switch_db read it.
 	 */
-	private   static String current_database = null;
+	private   String current_database = null;
 	/**
 	 * Stays 0 until Connect reads it, and 0 fails both version checks below.
 	 */
