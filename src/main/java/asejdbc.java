@@ -508,11 +508,11 @@ public class asejdbc extends genericjdbc
 
 	public boolean SetOption(int nOption, String nValue)
 	{
-		// Option 2 tests for a "Y" prefix, while option 3 tests for "ON". Other codes, including 1
-		// and 4, are ignored. The method always returns true.
+		// Options 2 and 3 test for an "ON" prefix. Other codes, including 1 and 4, are ignored.
+		// The method always returns true.
 		if (nOption == 2)
 		{
-			if (nValue.startsWith("Y"))
+			if (nValue.startsWith("ON"))
 			{
 				ExecuteDDL("set quoted_identifier on");
 			}
