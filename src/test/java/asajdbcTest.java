@@ -343,8 +343,8 @@ class asajdbcTest
 		byte[]	caps = b.GetCapabilities();
 
 		assertEquals(cisinterface.NUM_CAP_BYTES, caps.length);
-		assertEquals(1 << 2, caps[cisinterface.CAP_IDENTITY_ASA / 8] & (1 << 2));
-		assertEquals(0, caps[cisinterface.CAP_IDENTITY_ASE / 8] & (1 << 1));
+		assertTrue(testhost.has(caps, cisinterface.CAP_IDENTITY_ASA));
+		assertFalse(testhost.has(caps, cisinterface.CAP_IDENTITY_ASE));
 	}
 
 	@Test

@@ -30,20 +30,15 @@ class asejdbcTest
 		return testhost.connect("asejdbc", SERVER);
 	}
 
-	static boolean has(byte[] caps, int cap)
-	{
-		return (caps[cap / 8] & (1 << (cap % 8))) != 0;
-	}
-
 	@Test
 	void connectsAndReadsTheDatabaseAndTheVersion() throws Exception
 	{
 		cisinterface	b = withVersion(1192);
 
 		assertEquals(List.of("sysconfigures"), testhost.column(b.GetTables(null, "dbo", "sysconfigures"), 3));
-		assertTrue(has(b.GetCapabilities(), cisinterface.CAP_CASE_EXPRESSION));
-		assertTrue(has(b.GetCapabilities(), cisinterface.CAP_IDENTITY_ASE));
-		assertFalse(has(b.GetCapabilities(), cisinterface.CAP_IDENTITY_ASA));
+		assertTrue(testhost.has(b.GetCapabilities(), cisinterface.CAP_CASE_EXPRESSION));
+		assertTrue(testhost.has(b.GetCapabilities(), cisinterface.CAP_IDENTITY_ASE));
+		assertFalse(testhost.has(b.GetCapabilities(), cisinterface.CAP_IDENTITY_ASA));
 		assertTrue(b.SetIsolationLevel(4));
 		assertEquals("REPEATABLE READ", testhost.one(b, ISOLATION));
 	}
@@ -53,7 +48,7 @@ class asejdbcTest
 	{
 		cisinterface	b = withVersion(1150);
 
-		assertTrue(has(b.GetCapabilities(), cisinterface.CAP_CASE_EXPRESSION));
+		assertTrue(testhost.has(b.GetCapabilities(), cisinterface.CAP_CASE_EXPRESSION));
 		assertTrue(b.SetIsolationLevel(4));
 		assertEquals("SERIALIZABLE", testhost.one(b, ISOLATION));
 		assertTrue(b.SetIsolationLevel(1));
@@ -61,7 +56,7 @@ class asejdbcTest
 		assertFalse(b.SetIsolationLevel(3));
 		assertEquals("READ COMMITTED", testhost.one(b, ISOLATION));
 
-		assertFalse(has(withVersion(1149).GetCapabilities(), cisinterface.CAP_CASE_EXPRESSION));
+		assertFalse(testhost.has(withVersion(1149).GetCapabilities(), cisinterface.CAP_CASE_EXPRESSION));
 	}
 
 	@Test

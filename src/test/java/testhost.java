@@ -50,4 +50,12 @@ class testhost
 
 		return values;
 	}
+
+	/**
+	 * Whether a capability's bit is set.
+	 */
+	static boolean has(byte[] caps, int cap)
+	{
+		return (caps[cap / 8] & (1 << (cap % 8))) != 0;
+	}
 }
