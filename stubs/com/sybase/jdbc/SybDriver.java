@@ -23,6 +23,7 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -43,7 +44,7 @@ public class SybDriver implements Driver
 	 */
 	static final Map<String, Set<String>>	databases = new TreeMap<String, Set<String>>();
 
-	static int	transactions = 0;
+	static final AtomicInteger	transactions = new AtomicInteger();
 
 	static
 	{
@@ -164,11 +165,7 @@ public class SybDriver implements Driver
 
 		if (PREPARE.matcher(sql).matches())
 		{
-			synchronized (databases)
-			{
-				transactions += 1;
-				return "prepare commit tx" + transactions;
-			}
+			return "prepare commit tx" + transactions.incrementAndGet();
 		}
 
 		return sql.replaceAll("(?i)\\bdb_name\\s*\\(\\s*\\)", "database()");
