@@ -88,6 +88,12 @@ public class cishost
 	static void print(cisinterface backend, ResultSet result)
 	{
 		ResultSetMetaData	meta = backend.GetResultSetMetaData(result);
+
+		if (failed(backend))
+		{
+			return;
+		}
+
 		int		columns = backend.GetColumnCount(meta);
 		StringBuilder	line = new StringBuilder();
 
