@@ -30,6 +30,19 @@ class asejdbcTest
 		return testhost.connect("asejdbc", SERVER);
 	}
 
+	/**
+	 * Opens database NAME on the server, through asajdbc, and runs the DDL there.
+	 */
+	static void database(String name, String... ddl) throws Exception
+	{
+		cisinterface	other = testhost.connect("asajdbc", SERVER + "/" + name);
+
+		for (String sql : ddl)
+		{
+			other.ExecuteDDL(sql);
+		}
+	}
+
 	@Test
 	void connectsAndReadsTheDatabaseAndTheVersion() throws Exception
 	{
@@ -62,10 +75,7 @@ class asejdbcTest
 	@Test
 	void switchesToTheNamedDatabase() throws Exception
 	{
-		cisinterface	other = testhost.connect("asajdbc", SERVER + "/demo2");
-
-		other.ExecuteDDL("create table my_tab (id int)");
-		other.ExecuteDDL("create table myxtab (id int)");
+		database("demo2", "create table my_tab (id int)", "create table myxtab (id int)");
 
 		cisinterface	b = testhost.connect("asejdbc", SERVER);
 
@@ -80,10 +90,7 @@ class asejdbcTest
 	@Test
 	void nullOrPercentMeansTheCurrentDatabaseAndNamesTakeTheServersSpelling() throws Exception
 	{
-		cisinterface	other = testhost.connect("asajdbc", SERVER + "/demo3");
-
-		other.ExecuteDDL("create table t3 (id int, name varchar(5))");
-		other.ExecuteDDL("create index t3_ix on t3 (id)");
+		database("demo3", "create table t3 (id int, name varchar(5))", "create index t3_ix on t3 (id)");
 
 		cisinterface	b = testhost.connect("asejdbc", SERVER);
 
@@ -98,7 +105,7 @@ class asejdbcTest
 	@Test
 	void eachConnectionKeepsItsOwnDatabase() throws Exception
 	{
-		testhost.connect("asajdbc", SERVER + "/demo4");
+		database("demo4");
 
 		cisinterface	first = testhost.connect("asejdbc", SERVER);
 		cisinterface	second = testhost.connect("asejdbc", SERVER);
