@@ -3,6 +3,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.sql.PreparedStatement;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -25,7 +26,11 @@ class asejdbcTest
 		cisinterface	admin = testhost.connect("asejdbc", SERVER);
 
 		admin.ExecuteDDL("delete from master.dbo.sysconfigures");
-		admin.ExecuteDDL("insert into master.dbo.sysconfigures values (122, " + version + ")");
+
+		PreparedStatement	insert = admin.GetPreparedStatement("insert into master.dbo.sysconfigures values (122, ?)", "");
+
+		admin.SetIntegerParam(insert, 1, version);
+		admin.ExecuteDynamic(insert);
 		admin.Disconnect();
 		return testhost.connect("asejdbc", SERVER);
 	}
