@@ -142,9 +142,9 @@ public class asejdbc extends genericjdbc
 	{
 		String			ddl;
 
-		// catalog must not be null. With a catalog, the batch saves the current database, switches
-		// to the catalog, drops the index, then switches back. For example, catalog "sales" gives
-		// "... Use sales DROP INDEX dbo.ix1 Use @db".
+		// catalog must not be null. With a catalog, the batch switches to the catalog, drops the
+		// index, then switches back to current_database by name, as use takes no variable. For
+		// example, catalog "sales" from master gives "... Use sales DROP INDEX dbo.ix1 Use master".
 		if (catalog.length() == 0)
 		{
 			ddl = new String("DROP INDEX " + schema + "." + IndexName);
@@ -156,7 +156,7 @@ public class asejdbc extends genericjdbc
 				"Select @db = db_name() " +
 				"Use " + catalog + " " +
 				"DROP INDEX " + schema + "." + IndexName + " " +
-				"Use @db "
+				"Use " + current_database + " "
 			);
 		}
 
@@ -496,10 +496,12 @@ public class asejdbc extends genericjdbc
 		catch (SQLException sqlex)
 		{
 			SetSQLException(sqlex);
+			return false;
 		}
 		catch (Exception ex)
 		{
 			SetException(ex);
+			return false;
 		}
 
 		isolevel_state = newLevel;
@@ -581,10 +583,8 @@ public class asejdbc extends genericjdbc
 
 		ExecuteDDL("use " + dbName);
 
-		try
+		try (Statement local_stmt = ConObj.createStatement())
 		{
-			Statement local_stmt = ConObj.createStatement();
-
 			// Re-reads db_name() so current_database holds what the server reports and not the
 			// requested name.
 			if (local_stmt.execute("select db_name()"))
@@ -596,8 +596,6 @@ public class asejdbc extends genericjdbc
 					current_database = local_rslt.getString(1);
 				}
 			}
-
-			local_stmt.close();
 		}
 		catch (SQLException sqlex)
 		{

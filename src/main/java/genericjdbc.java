@@ -391,17 +391,14 @@ public int ExceptionOccurred()
   ExecuteDDL(
     String	statement)
   {
-    Statement	DDL_statement;
     int		rows_affected;
 
     ClearExceptions();
     rows_affected = 0;
 
-    try
+    try (Statement DDL_statement = ConObj.createStatement())
     {
-      DDL_statement = ConObj.createStatement();
       rows_affected = DDL_statement.executeUpdate(statement);
-      DDL_statement.close();
     }
     catch (SQLException sqle)
     {

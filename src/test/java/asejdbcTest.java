@@ -143,13 +143,16 @@ class asejdbcTest
 		assertNull(testhost.one(b, "select @automatic_timestamp"));
 	}
 
+	/**
+	 * The batch switches back to the database it started in by name, as use takes no variable.
+	 */
 	@Test
 	void dropsAnIndexInAnotherDatabase() throws Exception
 	{
-		genericjdbc	b = (genericjdbc) Class.forName("asejdbc").getDeclaredConstructor().newInstance();
+		genericjdbc	b = (genericjdbc) testhost.connect("asejdbc", SERVER);
 
 		assertEquals("DROP INDEX dbo.ix1", b.GenDropIndex("ix1", "", "t", "dbo"));
-		assertEquals("Declare @db varchar(64) Select @db = db_name() Use sales DROP INDEX dbo.ix1 Use @db ",
+		assertEquals("Declare @db varchar(64) Select @db = db_name() Use sales DROP INDEX dbo.ix1 Use master ",
 			b.GenDropIndex("ix1", "sales", "t", "dbo"));
 	}
 }
