@@ -297,15 +297,15 @@ public interface cisinterface {
 	 * Returns an int rather than a boolean or an exception. Failure detail comes from
 	 * ExceptionOccurred and the SQLException accessors below.
 	 */
-	public int Connect(String dburl, String dbname, String login, int timeout);
+	public int Connect(String user, String password, String server, int debug);
 	public void Disconnect();
 
-	public Statement GetStatement( String command );
+	public Statement GetStatement( String cursorname );
 	/**
-	 * The id string travels with the statement. Results are then read separately through
+	 * Runs the SQL on the statement. Results are then read separately through
 	 * GetResultSet and GetNextResultSet rather than being returned here.
 	 */
-	public boolean ExecuteStatement( Statement command, String id );
+	public boolean ExecuteStatement( Statement command, String sql );
 	/**
 	 * Takes the statement and its result set together, so both can be let go in one call.
 	 */
@@ -323,17 +323,17 @@ public interface cisinterface {
 	public ResultSetMetaData GetResultSetMetadata( ResultSet result );
 	
 	public ResultSet ExecutePreparedStatement( PreparedStatement command );
-	public PreparedStatement GetPreparedStatement( String procedure, String text );
+	public PreparedStatement GetPreparedStatement( String sql, String cursorname );
 	public  CallableStatement PrepareRPC( String statement );
 	
 	public void SetStringParam(PreparedStatement command, int param, String data);
 	public void SendString(PreparedStatement command, int param);
 	public void SendBytes(PreparedStatement command, int paramnr);
 	/**
-	 * The datatype argument is a plain int. Its meaning, and how arraypos and length address
-	 * farray, is left to the implementation.
+	 * Copies chunklength bytes of chunk to byte position arraypos of a value totallength bytes
+	 * long. Position 0 comes first.
 	 */
-	public void BuildByteArray(int arraypos, int datatype, int length, byte[] farray); 
+	public void BuildByteArray(int arraypos, int chunklength, int totallength, byte[] chunk); 
 
 	public void SetIntegerParam(PreparedStatement command, int param, int data);
 
@@ -408,7 +408,7 @@ public interface cisinterface {
 
 	public byte[] GetLongByteData(ResultSet cursor,
 			int col,
-			int offset,
+			int chunknr,
 			int patchSize );
 
 	// beware that these can be absurdly large patches of data; use
@@ -416,7 +416,7 @@ public interface cisinterface {
 
 	public String GetLongCharData(ResultSet cursor,
 			int col,
-			int offset,
+			int chunknr,
 			int patchSize);
 
 	//////////////////////////////////////////////////////////////
@@ -430,9 +430,10 @@ public interface cisinterface {
 	public ResultSet GetIndexes(String catalog,String schema,String table);
 
 	/**
-	 * Builds a type name from numeric pieces. The meaning of flags is left to the implementation.
+	 * Builds a column type clause from a type code, its precision and scale, whether it allows
+	 * nulls (0 means not) and whether it is an identity column (1 means it is).
 	 */
-	public String RemoteTypeName(int type, int size, int scale, int precision, int flags);
+	public String RemoteTypeName(int type, int precision, int scale, int nullable, int identity);
 
 	/////////////////////////////////////////////////////////////////////
 	// 
