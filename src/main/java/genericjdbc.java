@@ -81,25 +81,25 @@ public class genericjdbc implements cisinterface {
   }
 
   /**
-   * Collects a value sent in chunks into _bytearray for SendBytes and SendString. Chunk 0 must
+   * Collects a value sent in chunks into _bytearray for SendBytes and SendString. Position 0 must
    * come first, because only it allocates the array of total_byte_length. A copy past the end
    * throws IndexOutOfBoundsException, which is not caught here.
    */
   public void
   BuildByteArray(
-    int		data_chunk_number,
+    int		data_chunk_position,
     int		data_chunk_length,
     int		total_byte_length,
     byte[]	data_chunk_buffer)
   {
-    if (0 == data_chunk_number)
+    if (0 == data_chunk_position)
     {
       _bytearray = new byte[total_byte_length];
     }
 
     System.arraycopy(
       data_chunk_buffer,0,
-      _bytearray,data_chunk_number,
+      _bytearray,data_chunk_position,
       data_chunk_length);
   }
 
@@ -332,10 +332,10 @@ public class genericjdbc implements cisinterface {
 
 public int
 Connect(
-  String	server_name,
   String	connect_name,
   String	connect_passwd,
-  int		dont_wait)
+  String	server_name,
+  int		debug)
 {
   return 0;
 }
@@ -534,7 +534,7 @@ public int ExceptionOccurred()
 
   public String
   FormatBinaryString(
-    byte[]	identifier)
+    byte[]	data)
   {
     StringBuffer	format;
     String		conv;
@@ -543,12 +543,12 @@ public int ExceptionOccurred()
     // Masking with 0xFF keeps negative bytes from sign-extending, so -1 becomes "ff" and not
     // "ffffffff". Single digits are zero-padded. {0x0A, 0xFF} gives "0x0aff", in lowercase. An
     // empty array gives "0x".
-    format = new StringBuffer(identifier.length * 2 + 2);
+    format = new StringBuffer(data.length * 2 + 2);
 
-    for (index=0; index < identifier.length; index++)
+    for (index=0; index < data.length; index++)
     {
       conv = Integer.toHexString(
-        (new Byte(identifier[index])).intValue() & 0x000000FF);
+        (new Byte(data[index])).intValue() & 0x000000FF);
 
       if (1 == conv.length())
       {
@@ -563,21 +563,21 @@ public int ExceptionOccurred()
 
   public String
   FormatCharString(
-    String	identifier)
+    String	data)
   {
     StringBuffer	format;
     int			index;
     char		quote_char;
 
-    format = new StringBuffer(identifier.length() + 2);
+    format = new StringBuffer(data.length() + 2);
 
     quote_char = "'".charAt(0);
 
     format.append(quote_char);
 
-    for (index=0; index < identifier.length(); index++)
+    for (index=0; index < data.length(); index++)
     {
-      char c = identifier.charAt(index);
+      char c = data.charAt(index);
 
       // Embedded single quotes are doubled, so O'Neil becomes 'O''Neil'.
       if (quote_char == c)
@@ -595,31 +595,31 @@ public int ExceptionOccurred()
 
   public String
   FormatDateString(
-    String	idenfitier)
+    String	data)
   {
-    return new StringBuffer("'").append(idenfitier).append("'").toString();
+    return new StringBuffer("'").append(data).append("'").toString();
   }
 
   public String
   FormatDateTimeString(
-    String	identifier)
+    String	data)
   {
-    return new StringBuffer("'").append(identifier).append("'").toString();
+    return new StringBuffer("'").append(data).append("'").toString();
   }
 
   public String
   FormatTimeString(
-    String identifier)
+    String data)
   {
-    return new StringBuffer("'").append(identifier).append("'").toString();
+    return new StringBuffer("'").append(data).append("'").toString();
   }
 
   public String
   GenDropIndex(
     String	index_name,
+    String	qualifier,
     String	table_name,
-    String	schema,
-    String	qualifier)
+    String	schema)
   {
     // Just syntax should be the same
     return new String(new StringBuffer("DROP INDEX ").append(index_name).toString());

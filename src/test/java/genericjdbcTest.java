@@ -59,6 +59,6 @@ class genericjdbcTest
 		assertEquals("image null", b.RemoteTypeName(21, 256, 0, 1, 0));
 		assertEquals("decimal(10,2) null", b.RemoteTypeName(6, 10, 2, 1, 0));
 		assertEquals("int identity", b.RemoteTypeName(4, 0, 0, 0, 1));
-		assertEquals("DROP INDEX ix1", new genericjdbc().GenDropIndex("ix1", "t", "dbo", "sales"));
+		assertEquals("DROP INDEX ix1", new genericjdbc().GenDropIndex("ix1", "sales", "t", "dbo"));
 	}
 }
