@@ -317,12 +317,12 @@ public class asajdbc extends genericjdbc
 
 		ClearExceptions();
 
-		String  newString = EscapeName(schema_name);
-		String  tbl = EscapeName(table_name);
+		String  schemaPattern = EscapeName(schema_name);
+		String  tablePattern = EscapeName(table_name);
 
 		try
 		{
-			resultSet = DbmdObj.getColumns(catalog_name, newString, tbl, null);
+			resultSet = DbmdObj.getColumns(catalog_name, schemaPattern, tablePattern, null);
 		}
 		catch (SQLException sqlex)
 		{
@@ -344,7 +344,7 @@ public class asajdbc extends genericjdbc
 		String newTableName)
 	{
 		boolean		isUnique = false;
-		boolean		includeAll = false;
+		boolean		approximate = false;
 		ResultSet	rslt = null;
 
 		ClearExceptions();
@@ -352,7 +352,7 @@ public class asajdbc extends genericjdbc
 		try
 		{
 			rslt = DbmdObj.getIndexInfo(newCatalogName, newSchemaName, 
-					newTableName, isUnique, includeAll);
+					newTableName, isUnique, approximate);
 		}
 		catch (SQLException sqlex)
 		{
@@ -372,12 +372,12 @@ public class asajdbc extends genericjdbc
 
 		ClearExceptions();
 
-		String  newString = EscapeName(newSchemaName);
-		String  tbl = EscapeName(newTableName);
+		String  schemaPattern = EscapeName(newSchemaName);
+		String  tablePattern = EscapeName(newTableName);
 
 		try
 		{
-			resultSet = DbmdObj.getTables(newCatalogName, newString, tbl, null);
+			resultSet = DbmdObj.getTables(newCatalogName, schemaPattern, tablePattern, null);
 		}
 		catch (SQLException sqlex)
 		{
@@ -404,10 +404,10 @@ public class asajdbc extends genericjdbc
 	}
 
 	/**
-	 * Maps a type code to a column type clause. For example, code 6, length 10, precision 2,
+	 * Maps a type code to a column type clause. For example, code 6, length 10, scale 2,
 	 * nullable gives "decimal(10,2) null". An unknown code falls back to char(length).
 	 */
-	public String RemoteTypeName(int sqlType, int length, int precision, int isNullable, int isIdentity)
+	public String RemoteTypeName(int sqlType, int length, int scale, int isNullable, int isIdentity)
 	{
 		String		ans = null;
 
@@ -428,10 +428,10 @@ public class asajdbc extends genericjdbc
 		case 5: ans = "bigint";
 				break;
 
-		case 6: ans = "decimal(" + length + "," + precision + ")";
+		case 6: ans = "decimal(" + length + "," + scale + ")";
 				break;
 
-		case 7: ans = "numeric(" + length + "," + precision + ")";
+		case 7: ans = "numeric(" + length + "," + scale + ")";
 				break;
 
 		case 8: ans = "date";

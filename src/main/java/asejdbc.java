@@ -307,8 +307,8 @@ public class asejdbc extends genericjdbc
 
 		ClearExceptions();
 
-		String  newString = EscapeName(schema_name);
-		String  tbl = EscapeName(table_name);
+		String  schemaPattern = EscapeName(schema_name);
+		String  tablePattern = EscapeName(table_name);
 
 		// A null or "%" catalog means the database recorded at connect or at the last switch.
 		if (catalog_name == null || catalog_name.equals("%"))
@@ -323,7 +323,7 @@ public class asejdbc extends genericjdbc
 			switch_db(catalog_name);
 			// Ends any open transaction before the metadata query.
 			ConObj.commit();
-			resultSet = DbmdObj.getColumns(catalog_name, newString, tbl, null);
+			resultSet = DbmdObj.getColumns(catalog_name, schemaPattern, tablePattern, null);
 		}
 		catch (SQLException sqlex)
 		{
@@ -390,8 +390,8 @@ public class asejdbc extends genericjdbc
 
 		ClearExceptions();
 
-		String  newString = EscapeName(newSchemaName);
-		String  tbl = EscapeName(newTableName);
+		String  schemaPattern = EscapeName(newSchemaName);
+		String  tablePattern = EscapeName(newTableName);
 
 		if (newCatalogName == null || newCatalogName.equals("%"))
 		{
@@ -402,7 +402,7 @@ public class asejdbc extends genericjdbc
 		{
 			switch_db(newCatalogName);
 			ConObj.commit();
-			resultSet = DbmdObj.getTables(newCatalogName, newString, tbl, null);
+			resultSet = DbmdObj.getTables(newCatalogName, schemaPattern, tablePattern, null);
 		}
 		catch (SQLException sqlex)
 		{
