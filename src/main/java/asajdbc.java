@@ -119,9 +119,9 @@ public class asajdbc extends genericjdbc
 	 */
 	public byte[] GetCapabilities()
 	{
-		byte[] ans = new byte[64];
+		byte[] ans = new byte[NUM_CAP_BYTES];
 
-		for (int i = 0; i < 64; i += 1)
+		for (int i = 0; i < NUM_CAP_BYTES; i += 1)
 		{
 			ans[i] = 0;
 		}
@@ -546,14 +546,14 @@ public class asajdbc extends genericjdbc
 	 */
 	public boolean SetOption(int nOption, String nValue)
 	{
-		if (nOption == 1)
+		if (nOption == CIS_OPTION_DATEORDER)
 		{
 			// quotes doubled so the value stays inside the SQL string literal
 			String ddl = "set temporary option date_order='" + String.valueOf(nValue).replace("'", "''") + "'";
 
 			ExecuteDDL(ddl);
 		}
-		else if (nOption == 2)
+		else if (nOption == CIS_OPTION_QUOTEDIDENTIFIER)
 		{
 			// The prefix test is case-sensitive, so "on" turns the setting off. A null value
 			// throws here.
@@ -566,7 +566,7 @@ public class asajdbc extends genericjdbc
 				ExecuteDDL("set quoted_identifier off");
 			}
 		}
-		else if (nOption == 3)
+		else if (nOption == CIS_OPTION_ANSINULL)
 		{
 			if (nValue.startsWith("ON"))
 			{
@@ -577,7 +577,7 @@ public class asajdbc extends genericjdbc
 				ExecuteDDL("set ansinull off");
 			}
 		}
-		else if (nOption == 4)
+		else if (nOption == CIS_OPTION_AUTOTIMESTAMP)
 		{
 			String ddl = "set temporary option automatic_timestamp='" + String.valueOf(nValue).replace("'", "''") + "'";
 

@@ -168,9 +168,9 @@ public class asejdbc extends genericjdbc
 	 */
 	public byte[] GetCapabilities()
 	{
-		byte[]	ans = new byte[64];
+		byte[]	ans = new byte[NUM_CAP_BYTES];
 
-		for (int i = 0; i < 64; i += 1)
+		for (int i = 0; i < NUM_CAP_BYTES; i += 1)
 		{
 			ans[i] = 0;
 		}
@@ -467,12 +467,12 @@ public class asejdbc extends genericjdbc
 		{
 			switch (newLevel)
 			{
-			case 1:
-			case 2:
+			case Connection.TRANSACTION_READ_UNCOMMITTED:
+			case Connection.TRANSACTION_READ_COMMITTED:
 				ConObj.setTransactionIsolation(Connection.TRANSACTION_READ_COMMITTED);
 				break;
 
-			case 4:
+			case Connection.TRANSACTION_REPEATABLE_READ:
 				// repeatable read only from ASE version 1192 on
 				if (aseversion >= 1192)
 				{
@@ -484,7 +484,7 @@ public class asejdbc extends genericjdbc
 				}
 				break;
 
-			case 8:
+			case Connection.TRANSACTION_SERIALIZABLE:
 				ConObj.setTransactionIsolation(Connection.TRANSACTION_SERIALIZABLE);
 				break;
 
@@ -512,7 +512,7 @@ public class asejdbc extends genericjdbc
 	{
 		// Options 2 and 3 test for an "ON" prefix. Other codes, including 1 and 4, are ignored.
 		// The method always returns true.
-		if (nOption == 2)
+		if (nOption == CIS_OPTION_QUOTEDIDENTIFIER)
 		{
 			if (nValue.startsWith("ON"))
 			{
@@ -523,7 +523,7 @@ public class asejdbc extends genericjdbc
 				ExecuteDDL("set quoted_identifier off");
 			}
 		}
-		else if (nOption == 3)
+		else if (nOption == CIS_OPTION_ANSINULL)
 		{
 			if (nValue.startsWith("ON"))
 			{

@@ -372,15 +372,15 @@ public int ExceptionOccurred()
 {
   if (_exception_occurred)
   {
-    return 2;
+    return J_EXC_SYSTEM;
   }
 
   if (_sqlexception_occurred)
   {
-    return 1;
+    return J_EXC_SQL;
   }
 
-  return 0;
+  return J_EXC_NOERROR;
 }
 
 
@@ -660,9 +660,9 @@ public int ExceptionOccurred()
     byte[]	capability_info;
     int		cnt;
 
-    capability_info = new byte[64];
+    capability_info = new byte[NUM_CAP_BYTES];
 
-    for (cnt = 0; cnt < 64; cnt++)
+    for (cnt = 0; cnt < NUM_CAP_BYTES; cnt++)
     {
       capability_info[cnt] = 0;
     }
