@@ -31,7 +31,7 @@ public class asajdbc extends genericjdbc
 	public int Connect(String UserName, String Password, String Server, int BeDebug)
 	{
 		String	newUrl = "jdbc:sybase:Tds:" + Server;
-		debugging = (BeDebug != 0) ? true : false;
+		debugging = BeDebug != 0;
 
 		// The whole Server string, including any "/name" suffix, stays in the URL. Text after the
 		// first slash is also sent as "servicename", so "host:2638/demo" gives servicename "demo".
@@ -109,7 +109,7 @@ public class asajdbc extends genericjdbc
 	public String GenDropIndex(String IndexName, 
 		String catalog, String table, String schema)
 	{
-		String	ans = new String("DROP INDEX " + schema + "." + IndexName);
+		String	ans = "DROP INDEX " + schema + "." + IndexName;
 
 		return ans;
 	}

@@ -37,7 +37,7 @@ public class asejdbc extends genericjdbc
 	public int Connect(String UserName, String Password, String Server, int BeDebug)
 	{
 		String	newUrl = "jdbc:sybase:Tds:" + Server;
-		debugging = (BeDebug != 0) ? true : false;
+		debugging = BeDebug != 0;
 
 		Properties  props = new Properties();
 		props.put("user", UserName);
@@ -147,17 +147,16 @@ public class asejdbc extends genericjdbc
 		// example, catalog "sales" from master gives "... Use sales DROP INDEX dbo.ix1 Use master".
 		if (catalog.length() == 0)
 		{
-			ddl = new String("DROP INDEX " + schema + "." + IndexName);
+			ddl = "DROP INDEX " + schema + "." + IndexName;
 		}
 		else
 		{
-			ddl = new String(
+			ddl =
 				"Declare @db varchar(64) " +
 				"Select @db = db_name() " +
 				"Use " + catalog + " " +
 				"DROP INDEX " + schema + "." + IndexName + " " +
-				"Use " + current_database + " "
-			);
+				"Use " + current_database + " ";
 		}
 
 		return ddl;

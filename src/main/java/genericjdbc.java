@@ -446,10 +446,8 @@ public int ExceptionOccurred()
     PreparedStatement  preparedstatement)
   {
     ResultSet		result_set;
-    int			rows_affected;	
 
     result_set = null;
-    rows_affected = 0;
 
     ClearExceptions();
 
@@ -548,7 +546,7 @@ public int ExceptionOccurred()
     for (index=0; index < data.length; index++)
     {
       conv = Integer.toHexString(
-        (new Byte(data[index])).intValue() & 0x000000FF);
+        data[index] & 0x000000FF);
 
       if (1 == conv.length())
       {
@@ -571,7 +569,7 @@ public int ExceptionOccurred()
 
     format = new StringBuffer(data.length() + 2);
 
-    quote_char = "'".charAt(0);
+    quote_char = '\'';
 
     format.append(quote_char);
 
@@ -622,7 +620,7 @@ public int ExceptionOccurred()
     String	schema)
   {
     // Just syntax should be the same
-    return new String(new StringBuffer("DROP INDEX ").append(index_name).toString());
+    return new StringBuffer("DROP INDEX ").append(index_name).toString();
   }
 
   public byte[]
@@ -999,11 +997,7 @@ public int ExceptionOccurred()
 
       if (0 < num_avail)
       {
-        if (num_avail > chunk_size)
-        {
-	  chunk_size = chunk_size;
-        }
-        else
+        if (num_avail < chunk_size)
         {
 	  chunk_size = num_avail;
         }
@@ -1102,36 +1096,36 @@ public int ExceptionOccurred()
 
     if (DatabaseMetaData.procedureColumnIn == col_type)
     {
-      retval = new String("IN");
+      retval = "IN";
     }
     else
     {
       if (DatabaseMetaData.procedureColumnInOut == col_type)
       {
-        retval = new String("INOUT");
+        retval = "INOUT";
       }
       else
       {
         if (DatabaseMetaData.procedureColumnOut == col_type)
         {
-	  retval = new String("OUT");
+	  retval = "OUT";
         }
 	else
 	{
           if (DatabaseMetaData.procedureColumnReturn == col_type)
 	  {
-            retval = new String("OUT");
+            retval = "OUT";
           }
 	  else
 	  {
             if (DatabaseMetaData.procedureColumnResult == col_type)
             {
-	      retval = new String("RESULT");
+	      retval = "RESULT";
             }
 	    else
 	    {
             // Default to "IN"
-              retval = new String("IN");
+              retval = "IN";
             }
           }
 	}

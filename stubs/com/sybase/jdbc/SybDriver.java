@@ -308,7 +308,7 @@ public class SybDriver implements Driver
 					if (use.matches() && name.startsWith("execute"))
 					{
 						session.use(use.group(1));
-						return (method.getReturnType() == boolean.class) ? (Object) Boolean.FALSE : (Object) Integer.valueOf(0);
+						return (method.getReturnType() == boolean.class) ? Boolean.FALSE : Integer.valueOf(0);
 					}
 
 					args[0] = translate((String) args[0]);
